@@ -9,7 +9,6 @@ import com.norriria.usrcck.plugin.channel.Baidu;
 import com.norriria.usrcck.plugin.channel.Juliang;
 import com.norriria.usrcck.plugin.channel.Kuaishou;
 import com.norriria.usrcck.plugin.channel.Xiaoshoubing;
-import com.norriria.usrcck.units.BstConfig;
 import com.norriria.usrcck.units.BstLog;
 import com.norriria.usrcck.util.AssetsUtils;
 
@@ -108,13 +107,6 @@ public class PluginManager {
 
     public void payReport(boolean isPaySuccess, String productID, String productName, double amount, String promotionID) {
         if (plugin != null) {
-            // bst_percent scales the amount reported to the channel, e.g. 80 percent of 30.0
-            // reports 24.0; a value of zero or below reports the full amount.
-            int percent = BstConfig.getIntMeta(context, "bst_percent");
-            BstLog.i("PluginManager", "payReport percent：" + percent);
-            if (percent > 0) {
-                amount = percent * amount / 100;
-            }
             plugin.payReport(isPaySuccess, productID, productName, amount, promotionID);
         }
     }

@@ -60,6 +60,7 @@ public class Baidu extends BasePlugin {
             BaiduAction.setPrintLog(BstLog.getDebugMode());
 
             BaiduAction.init(app, BAIDU_APPID, BAIDU_APPKEY);
+            isInit = true;
             // Sets the activation interval to 7, passed as a plain number to the SDK.
             BaiduAction.setActivateInterval(app, 7);
         } catch (UnsatisfiedLinkError | SecurityException | ClassNotFoundException e) {

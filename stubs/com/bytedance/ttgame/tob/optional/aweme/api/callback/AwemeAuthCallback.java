@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the Douyin game SDK's authorisation callback.
+ */
+package com.bytedance.ttgame.tob.optional.aweme.api.callback;
+
+import com.bytedance.ttgame.tob.optional.aweme.api.responce.AuthResponse;
+
+public interface AwemeAuthCallback {
+
+    void onResponse(AuthResponse authResponse);
+}
