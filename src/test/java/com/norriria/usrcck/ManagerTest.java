@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
 
 import com.kyzh.sdk2.init.KyzhLib;
 import com.norriria.proxy.ProxyPay;
@@ -56,6 +57,16 @@ public class ManagerTest {
 
     public static int count(String text, String part) {
         return text.split(java.util.regex.Pattern.quote(part), -1).length - 1;
+    }
+
+    /** Gives the app a bst_params.json that holds the given text, in place of the shipped one. */
+    public static void useParams(Context context, String json) throws Exception {
+        File zip = File.createTempFile("params", ".zip");
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            out.putNextEntry(new ZipEntry("assets/bst_params.json"));
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        context.getAssets().addAssetPath(zip.getPath());
     }
 
     @Test
@@ -140,12 +151,7 @@ public class ManagerTest {
 
     @Test
     public void missingLoginKeyStopsInitWithoutCallback() throws Exception {
-        File zip = File.createTempFile("params", ".zip");
-        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
-            out.putNextEntry(new ZipEntry("assets/bst_params.json"));
-            out.write("{\"APP_ID\":\"10001\"}".getBytes(StandardCharsets.UTF_8));
-        }
-        activity.getAssets().addAssetPath(zip.getPath());
+        useParams(activity, "{\"APP_ID\":\"10001\"}");
         manager.initSDK(activity);
         manager.protocol();
         assertEquals("", log(SDK));

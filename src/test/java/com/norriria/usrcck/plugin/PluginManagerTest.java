@@ -2,6 +2,7 @@ package com.norriria.usrcck.plugin;
 
 import static com.norriria.usrcck.ManagerTest.count;
 import static com.norriria.usrcck.ManagerTest.log;
+import static com.norriria.usrcck.ManagerTest.useParams;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -27,12 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class PluginManagerTest {
@@ -60,12 +56,7 @@ public class PluginManagerTest {
 
     /** Inits PluginManager with bst_params.json holding the given text. */
     private void initWith(String params) throws Exception {
-        File zip = File.createTempFile("params", ".zip");
-        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
-            out.putNextEntry(new ZipEntry("assets/bst_params.json"));
-            out.write(params.getBytes(StandardCharsets.UTF_8));
-        }
-        app.getAssets().addAssetPath(zip.getPath());
+        useParams(app, params);
         plugins.init(app);
     }
 
