@@ -69,9 +69,14 @@ public class Manager extends ThirdProxyManager {
         } catch (Exception e) {
         }
         // optString returns an empty string for an absent key, so a missing key or a failed read
-        // both stop init before any listener is set, and neither onInit nor onProtocol is called.
+        // both stop init before any listener is set and are reported as a failed init.
         if (TextUtils.isEmpty(APP_ID) || TextUtils.isEmpty(LOGIN_KEY)) {
             Log.i(TAG, "init failed: appid or loginKey is null");
+            if (isProtocol) {
+                onProtocol(false);
+            } else {
+                onInit(false, newError(0, "init failed"));
+            }
             return;
         }
         // Registered before KyzhLib.init, so a change reported by KyzhLib is turned into a game

@@ -150,12 +150,12 @@ public class ManagerTest {
     }
 
     @Test
-    public void missingLoginKeyStopsInitWithoutCallback() throws Exception {
+    public void missingLoginKeyStopsInitAsFailure() throws Exception {
         useParams(activity, "{\"APP_ID\":\"10001\"}");
         manager.initSDK(activity);
         manager.protocol();
         assertEquals("", log(SDK));
-        assertEquals("", log(HOST));
+        assertEquals("onInit false 0 init failed\nonProtocol false\n", log(HOST));
         assertEquals(2, count(log("btsdkThird"), "init failed: appid or loginKey is null"));
     }
 
