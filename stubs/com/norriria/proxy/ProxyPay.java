@@ -27,14 +27,6 @@ public class ProxyPay {
         return order_amount;
     }
 
-    public String getGoods_name() {
-        return goods_name;
-    }
-
-    public String getGoods_desc() {
-        return goods_desc;
-    }
-
     public String getExtrasParams() {
         return extrasParams;
     }

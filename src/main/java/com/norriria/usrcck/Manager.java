@@ -254,8 +254,6 @@ public class Manager extends ThirdProxyManager {
         // The amount is turned into text by concatenation, e.g. 6.0 becomes "6.0".
         String price = proxyPay.getOrder_amount() + "";
         Log.i(TAG, "pay -- price:" + price);
-        proxyPay.getGoods_desc();
-        proxyPay.getGoods_name();
 
         String serverID = proxyRole.getServerid();
         String roleID = proxyRole.getRoleid();
