@@ -95,7 +95,7 @@ public class Xiaoshoubing extends BasePlugin {
                 // authorize returns its status synchronously; the auth result itself arrives in
                 // the callback. A return of 1 is treated as "auth unavailable", and the failure is
                 // reported at once.
-                int onback = service.authorize(activity,
+                int authorizeStatus = service.authorize(activity,
                 "user_info",//授权类型
                 new AwemeAuthCallback() {
                             //返回结果
@@ -120,7 +120,7 @@ public class Xiaoshoubing extends BasePlugin {
                             callback.onLoginResult(false,"", authResponse.errorMsg);
                         }
                     }});
-                    if( onback == 1){
+                    if( authorizeStatus == 1){
                         Toast.makeText(activity, "授权功能不可用", Toast.LENGTH_LONG).show();
                         callback.onLoginResult(false,"", "授权功能不可用");
                     }
